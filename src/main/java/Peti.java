@@ -11,7 +11,7 @@ extends Actor
 	public Peti(){
 		mapX=screenX=20;
 		mapY=screenY=143;
-		health=10;
+		health=20;
 		partOffsetX=new int[1];
 		partOffsetY=new int[1];
 		partWidth=new int[]{16};
@@ -24,7 +24,7 @@ extends Actor
 		if((keys&GameCanvas.LEFT_PRESSED)!=0 && screenX>0) screenX-=4;
 		if((keys&GameCanvas.RIGHT_PRESSED)!=0 && screenX<maxX-partWidth[0]) screenX+=4;
 		mapX=screenX;
-		if((keys&GameCanvas.FIRE_PRESSED)!=0 && frame++%4==0){
+		if((keys&GameCanvas.FIRE_PRESSED)!=0 && frame++%3==0){
 			//Shoot up at the bat, ahead at the others
 			if(Game.stage==5) Game.bullets.addElement(new Bullet(screenX+8, screenY, maxX, maxY, 0, -8, 2, true, 0, 1));
 			else Game.bullets.addElement(new Bullet(screenX+16, screenY+12, maxX, maxY, 8, 0, 2, true, 0, 1));

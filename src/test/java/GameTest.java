@@ -15,13 +15,15 @@ import org.microemu.app.Headless;
 
 public class GameTest
 {
+	static Image screenImage;
 	static Graphics screen;
 	
 	//Start the game as the phone does, without a display
 	@BeforeClass
 	public static void startPhone(){
 		Headless.main(new String[]{"PetiMIDlet"});
-		screen=Image.createImage(240, 299).getGraphics();
+		screenImage=Image.createImage(240, 299);
+		screen=screenImage.getGraphics();
 	}
 	
 	static Game fight(int stage){
@@ -64,6 +66,11 @@ public class GameTest
 			fight(stages[i]);
 			for(int j=0; j<Boss.sprites.length; j++) assertNotNull(Boss.sprites[j]);
 		}
+		//Stage 1's fist, drawn from Boss1b.png once it has punched
+		run(fight(1), 30);
+		int[] pixel=new int[1];
+		screenImage.getRGB(pixel, 0, 1, 190, 133, 1, 1);
+		assertEquals(0x3CA03C, pixel[0]&0xFFFFFF);
 	}
 	
 	@Test
@@ -188,8 +195,9 @@ public class GameTest
 	public void defeatScoresAndStage3LeadsTo5ThenTheWin(){
 		Game game=fight(3);
 		game.boss.health=0;
+		Game.bullets.addElement(new Bullet(game.boss.screenX+10, game.boss.screenY+20, 240, 299, 0, 0, 2, true, 0, 1));
 		run(game, 41);
-		assertNotNull(game.boss);
+		assertEquals(0, game.boss.health);
 		game.tick();
 		assertNull(game.boss);
 		assertEquals(2200, Game.score);
