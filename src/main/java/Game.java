@@ -87,7 +87,6 @@ implements Runnable
 	}
 	
 	public void draw(Graphics g){
-		g.setClip(0, 0, 240, 299);
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, 240, 299);
 		if(boss!=null) boss.paint(g);
