@@ -4,10 +4,15 @@ import javax.microedition.midlet.MIDlet;
 public final class PetiMIDlet 
 extends MIDlet
 {
+	private Game game;
+	
+	//Runs again on resume: the game and its thread are made once
 	protected void startApp(){
-		Game game=new Game();
+		if(game==null){
+			game=new Game();
+			new Thread(game).start();
+		}
 		Display.getDisplay(this).setCurrent(game);
-		new Thread(game).start();
 	}
 	
 	protected void pauseApp(){

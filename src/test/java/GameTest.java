@@ -57,6 +57,10 @@ public class GameTest
 		int frame=boss.getClass().getField("frame").getInt(boss);
 		Thread.sleep(300);
 		assertTrue(frame!=boss.getClass().getField("frame").getInt(boss));
+		//Paused and resumed: the same game goes on, no second one
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertSame(shown, Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent());
 	}
 	
 	@Test
