@@ -98,7 +98,7 @@ extends Actor
 	
 	private void setPosition(int newX, int newY){
 		int newScreenX=super.screenX; int newScreenY=super.screenY;
-		//Calculate new peti's unit/screen location
+		//Calculate the boss's new screen location from Peti's
 		if(Game.player.screenY==143){
 			//If Peti is at the standard distance from bottom of screen
 			if(newY>=Game.player.mapY) newScreenY=Game.player.screenY+(newY-Game.player.mapY);
@@ -132,10 +132,8 @@ extends Actor
 			hitBox[3]=0;
 			return 1;
 		} else if(health<=0) deadTimer++;
-		int newX=super.x;
-		int newY=super.y;
-		int newScreenX=newX+drawOffsetX;
-		int newScreenY=newY+drawOffsetY;
+		int newScreenX=super.x+drawOffsetX;
+		int newScreenY=super.y+drawOffsetY;
 		//Bat
 		if(Game.stage==5){
 			if(frame==60){
