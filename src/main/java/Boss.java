@@ -144,11 +144,11 @@ extends Actor
 			}
 			if(raising){ //Bullets
 				if(frame==30){
-					Game.bullets.add(new Bullet(newScreenX+18, newScreenY+30, 240, 299, 0, 0, 3, false, 4, 2));
-					Game.bullets.add(new Bullet(newScreenX+43, newScreenY+30, 240, 299, 0, 0, 3, false, 5, 2));
+					Game.bullets.add(new Bullet(newScreenX+18, newScreenY+30, maxX, maxY, 0, 0, 3, false, 4, 2));
+					Game.bullets.add(new Bullet(newScreenX+43, newScreenY+30, maxX, maxY, 0, 0, 3, false, 5, 2));
 				} else if(frame==32){
-					Game.bullets.add(new Bullet(newScreenX+18, newScreenY+30, 240, 299, 0, 0, 3, false, 6, 2));
-					Game.bullets.add(new Bullet(newScreenX+43, newScreenY+30, 240, 299, 0, 0, 3, false, 7, 2));
+					Game.bullets.add(new Bullet(newScreenX+18, newScreenY+30, maxX, maxY, 0, 0, 3, false, 6, 2));
+					Game.bullets.add(new Bullet(newScreenX+43, newScreenY+30, maxX, maxY, 0, 0, 3, false, 7, 2));
 				}
 			} else if(swiping){ //Bat sweep
 				if(frame>=20 && frame<=29){
@@ -162,9 +162,9 @@ extends Actor
 				}
 			} else if(dropping){ //Toxic hearts
 				if(frame==30) { 
-					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, 240, 299, 0, 0, 3, false, 8, 2));
-					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, 240, 299, 0, 0, 3, false, 9, 2));
-					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, 240, 299, 0, 0, 3, false, 10, 2));
+					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, maxX, maxY, 0, 0, 3, false, 8, 2));
+					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, maxX, maxY, 0, 0, 3, false, 9, 2));
+					Game.bullets.add(new Bullet(newScreenX+33, newScreenY+22, maxX, maxY, 0, 0, 3, false, 10, 2));
 				}
 			}
 		} 
@@ -176,14 +176,14 @@ extends Actor
 				claw1X-=6;
 			} else if(frame>=25 && frame<=85){
 				if(frame%20==0){
-					Game.bullets.add(new Bullet(newScreenX-8, newScreenY+12, 240, 299, -6, 0, 2, false, 1, 2));
+					Game.bullets.add(new Bullet(newScreenX-8, newScreenY+12, maxX, maxY, -6, 0, 2, false, 1, 2));
 				}
 			} else if(frame>=86 && frame<=89){
 				claw1X+=6;
 				claw2X-=6;
 			} else if(frame>=90 && frame<=150){
 				if(frame%20==0){
-					Game.bullets.add(new Bullet(newScreenX-17, newScreenY+20, 240, 299, 0, 0, 2, false, 2, 1));
+					Game.bullets.add(new Bullet(newScreenX-17, newScreenY+20, maxX, maxY, 0, 0, 2, false, 2, 1));
 				}
 			} else if(frame>=151 && frame<=154){
 				claw2X+=6;
@@ -208,7 +208,7 @@ extends Actor
 		else if(Game.stage==3){
 			if(!enraged){
 				if(frame>=15 && frame<=75){ //Machine gun bullets
-					if(frame%15==0) Game.bullets.add(new Bullet(newScreenX-8, newScreenY+offsetY+24-4+10, 240, 299, -6, 0, 2, false, 1, 2));
+					if(frame%15==0) Game.bullets.add(new Bullet(newScreenX-8, newScreenY+offsetY+24-4+10, maxX, maxY, -6, 0, 2, false, 1, 2));
 				}
 				else if(frame>=80 && frame<=89){ //Move up
 					offsetY -= 14;
@@ -216,11 +216,11 @@ extends Actor
 				else if(frame>=100 && frame<=139){ //Move left
 					offsetX-=4;
 					if(frame==110) Game.bullets.add(new Bullet(newScreenX+offsetX+15, newScreenY+offsetY+15,
-						240, 299, 0, 6, 2, false, 2, 1));
+						maxX, maxY, 0, 6, 2, false, 2, 1));
 					else if(frame==120) Game.bullets.add(new Bullet(newScreenX+offsetX+15, newScreenY+offsetY+15,
-						240, 299, 0, 4, 2, false, 2, 1));
+						maxX, maxY, 0, 4, 2, false, 2, 1));
 					else if(frame==130) Game.bullets.add(new Bullet(newScreenX+offsetX+15, newScreenY+offsetY+15,
-						240, 299, 0, 2, 2, false, 2, 1));
+						maxX, maxY, 0, 2, 2, false, 2, 1));
 				} 
 				else if(frame==140){
 					offsetX=39;
@@ -246,11 +246,11 @@ extends Actor
 					chargeBarWidth+=20;
 				} else if(frame>=90 && frame<=100){
 					if(frame==90){
-						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, 240, 299, -3, -5, 3, false, 4, 2));
+						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, maxX, maxY, -3, -5, 3, false, 4, 2));
 					} else if(frame==94){
-						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, 240, 299, -2, -6, 3, false, 4, 2));
+						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, maxX, maxY, -2, -6, 3, false, 4, 2));
 					} else if(frame==98){
-						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, 240, 299, -1, -5, 3, false, 4, 2));
+						Game.bullets.add(new Bullet(newScreenX+60, newScreenY-10, maxX, maxY, -1, -5, 3, false, 4, 2));
 					}
 				} else if(frame==160){
 					chargeBarWidth=0;
@@ -291,11 +291,11 @@ extends Actor
 			}
 			else if(frame>=30 && frame<=38){ //Bullets
 				if(frame==30) { 
-					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, 240, 299, -5, -6, 3, false, 4, 2));
+					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, maxX, maxY, -5, -6, 3, false, 4, 2));
 				} else if(frame==34) {
-					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, 240, 299, -4, -7, 3, false, 4, 2));
+					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, maxX, maxY, -4, -7, 3, false, 4, 2));
 				} else if(frame==38) {
-					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, 240, 299, -3, -6, 3, false, 4, 2));
+					Game.bullets.add(new Bullet(newScreenX-10+bodyX+16, newScreenY+126+6+bodyY, maxX, maxY, -3, -6, 3, false, 4, 2));
 				}
 			}
 			else if(frame>=70 && frame<=72){ //Lower body
@@ -334,7 +334,7 @@ extends Actor
 	
 	private void drawSparkle(Graphics g, int x, int y){
 		g.setColor(255, 255, 255);
-		g.setClip(0, 0, 240, 299);
+		g.setClip(0, 0, maxX, maxY);
 		if(frame%4==0){
 			g.fillRect(x-8, y, 1, 1);
 			g.fillRect(x-6, y-6, 1, 1);
@@ -375,7 +375,7 @@ extends Actor
 		if(super.hidden) return;
 		//Draw first boss
 		if(Game.stage==1){
-			g.setClip(0, 0, 240, 299);
+			g.setClip(0, 0, maxX, maxY);
 			g.drawImage(sprites[2], super.screenX, super.screenY, Graphics.TOP|Graphics.LEFT);
 			if(super.hitFlash==0 || super.hitFlash%2==0){
 				g.setClip(super.screenX-10+bodyX+shiftX+2, super.screenY+100+52-15+26-12+4, 74, 22);
@@ -393,7 +393,7 @@ extends Actor
 				g.setClip(super.screenX+handX, super.screenY+131+52, 77, 43);
 				g.drawImage(sprites[0], super.screenX+handX-175, super.screenY+131+52, Graphics.TOP|Graphics.LEFT);
 			}
-			g.setClip(0, 0, 240, 299);
+			g.setClip(0, 0, maxX, maxY);
 			g.drawImage(sprites[3], super.screenX+26, super.screenY, Graphics.TOP|Graphics.LEFT);
 			//Sparkle or charging bar if firing
 			if(frame>=100 && frame<130){
@@ -421,14 +421,14 @@ extends Actor
 		else if(Game.stage==3){
 			if(super.enraged){
 				if(super.hitFlash==0 || super.hitFlash%2==0){
-					g.setClip(0, 0, 240, 299);
+					g.setClip(0, 0, maxX, maxY);
 					g.drawImage(sprites[1], super.screenX+18, super.screenY+armY, Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			g.setClip(super.screenX, super.screenY, 100, 64);
 			g.drawImage(sprites[0], super.screenX-109, super.screenY, Graphics.TOP|Graphics.LEFT);
 			if(super.enraged){
-				g.setClip(0, 0, 240, 299);
+				g.setClip(0, 0, maxX, maxY);
 				if(charging){
 					drawSparkle(g, super.screenX+18, super.screenY+armY+4);
 				} else if(firing){
@@ -455,7 +455,7 @@ extends Actor
 			if(Game.stage==5){
 				if(swiping){
 					if(!mouthHidden){
-						g.setClip(0, 0, 240, 299);
+						g.setClip(0, 0, maxX, maxY);
 						g.drawImage(sprites[0], super.screenX-sweepX-2, super.screenY-hoverY-45, Graphics.TOP|Graphics.LEFT);
 						if(frame>=40 && frame<=55){
 							if(frame<45) mouthFrame=frame;
@@ -485,7 +485,7 @@ extends Actor
 						} else{ hitBox[0]=0; hitBox[1]=0; hitBox[2]=0; hitBox[3]=0; }
 					}
 				} else{
-					g.setClip(0, 0, 240, 299);
+					g.setClip(0, 0, maxX, maxY);
 					g.drawImage(sprites[0], super.screenX, super.screenY, Graphics.TOP|Graphics.LEFT);
 					g.setClip(super.screenX+13+5, super.screenY-hoverY+25+12+23+5, 19, 22);
 					g.drawImage(sprites[1], super.screenX+13+5, super.screenY-hoverY+25+23+5, Graphics.TOP|Graphics.LEFT);
