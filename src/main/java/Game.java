@@ -61,7 +61,7 @@ implements Runnable
 			else if(boss.hitBox[2]>0 && player.hits(boss.hitBox[0], boss.hitBox[1], boss.hitBox[2], boss.hitBox[3])
 				|| boss.hits(player.screenX, player.screenY, player.partWidth[0], player.partHeight[0])) player.hurt(boss.damage);
 		} else if((transitionTimer-=50)<=0){
-			//Next stage: Boss.java has no boss for stage 4
+			//Next stage: there is no boss for stage 4
 			if(stage==5) won=true;
 			else{
 				stage+=stage==3 ? 2 : 1;
